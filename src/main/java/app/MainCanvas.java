@@ -84,8 +84,8 @@ public final class MainCanvas extends Canvas {
         font = Font.getFont(Font.FACE_MONOSPACE, 0, Font.SIZE_SMALL);
         midlet = currentMidlet;
         imageLoader = new SlideCanvas(this);
-        scroller = new ScrollText(HelpText.text, getWidth(), getHeight());
-        scroller.setText(HelpText.text);
+        scroller = new ScrollText(HelpStrings.helpText, getWidth(), getHeight());
+        scroller.SetText(HelpStrings.helpText);
         display = midlet.getDisplay();
         imageLoader.saveSettings();
         imageLoader.loadSettings();
@@ -141,7 +141,7 @@ public final class MainCanvas extends Canvas {
                     hasMusicItem = false;
                     hasRemoveAdsItem = true;
                     MenuData.emptyLabels = new String[] {
-                            "Play", "Remove Ads", "Settings", "About", "Help", "Exit"
+                            "Play", "Settings", "Remove Ads", "About", "Help", "Exit"
                     };
                 }
             } else if (!GameFacade.isPaused()) {
@@ -169,7 +169,7 @@ public final class MainCanvas extends Canvas {
                     hasMusicItem = false;
                     hasRemoveAdsItem = true;
                     MenuData.emptyLabels = new String[] {
-                            "Play", "Remove Ads", "Settings", "About", "Help", "Exit"
+                            "Play", "Settings", "Remove Ads", "About", "Help", "Exit"
                     };
                 }
             } else if (!GameFacade.isPaused()) {
@@ -504,14 +504,14 @@ public final class MainCanvas extends Canvas {
 		            if (isPointerDown) {
 		                ScrollText.scrollStep = 10;
 		                if (pressStartY > dragEndY) {
-		                    mainCanvas1.scroller.handleKey(-1);
+		                    mainCanvas1.scroller.keyPressed(-1);
 		                } else if (pressStartY < dragEndY) {
-		                    mainCanvas1.scroller.handleKey(-2);
+		                    mainCanvas1.scroller.keyPressed(-2);
 		                }
 		            } else {
 		                ScrollText.scrollStep = 25;
 		            }
-		            mainCanvas.scroller.drawPanel(g1);
+		            mainCanvas.scroller.paint(g1);
 		
 		            g1.setFont(font);
 		
@@ -750,7 +750,7 @@ public final class MainCanvas extends Canvas {
                     break;
             }
             if (screenState == 6) {
-                scroller.handleKey(keyCode);
+                scroller.keyPressed(keyCode);
             }
             requestRedraw();
         }

@@ -51,7 +51,7 @@ public final class SplashCanvas extends Canvas
     			 timer.cancel();
                  timer = null;
                     
-    					 midlet.menu.saveSettings();
+    					 midlet.menu.initMenu();
                          GameFacade.verifyUser();
     	} 
     	

@@ -36,7 +36,7 @@ public final class GameFacade {
     // ---------- methods inherit from GameCore
 
     protected static void repaintMidlet() {
-	midlet.menu.saveSettings();
+	midlet.menu.initMenu();
     }
 
     // //////////////////////////////////////////////
