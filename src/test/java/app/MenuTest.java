@@ -42,7 +42,9 @@ public class MenuTest {
         assertTrue(GameFacade.isJumping());
         Phone.keys(-1);
         assertEquals(5, menu.selectedIndex);
-        Phone.keys(-2, -2);
+        Phone.keys(-2);
+        assertEquals(6, menu.selectedIndex);
+        Phone.keys(-2);
         assertEquals(-1, menu.selectedIndex);
         assertTrue(GameFacade.isFireHeld());
     }
