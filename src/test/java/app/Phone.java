@@ -80,12 +80,11 @@ final class Phone {
     }
 
     /** Back from wherever the user is to the main menu, its top banner focused. */
-    static MainCanvas backToMenu() throws Exception {
+    static void backToMenu() throws Exception {
         while (current() instanceof SlideCanvas)
             keys(-7);
         waitFor(MainCanvas.class);
         keys(-7);
-        return midlet.menu;
     }
 
     /** From the main menu: Play, then the Play menu's item. */
