@@ -104,13 +104,13 @@ public final class GameFacade {
     public final static void resizeTop(int width, int height) {
 	if (core.topImage != null)
 	    core.topImage = GameCore.resizeImage(core.topImage, width,
-		    32);
+		    height);
     }
 
     public final static void resizeBottom(int width, int height) {
 	if (core.bottomImage != null)
 	    core.bottomImage = GameCore.resizeImage(core.bottomImage, width,
-		    32);
+		    height);
     }
 
     public final static void pauseGame() {
