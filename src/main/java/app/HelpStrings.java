@@ -11,7 +11,7 @@ public final class HelpStrings {
 	" > >  Caps Letters: > >  Displays Alphabets in CAPITAL LETTERS. > > "+
 	" > >  Small Letters: > >    Displays Alphabets in Lower Case. > > " +
 	" > >   Letters & Images: > >   Displays Letters and related Images of objects/animals for each Alphabet. > > " +
-	" > >   Note: > >  'S'  button in the screen allows you to start the slide show. > > "+
+	" > >   Note: > > 'S'  button in the screen allows you to start the slide show. > > "+
 	"  > >   > >   > >   > >   > >  ";
 
 	

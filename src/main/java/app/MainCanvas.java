@@ -431,13 +431,13 @@ public final class MainCanvas extends Canvas {
                 if (mainCanvas.timeListOpen) {
                     for (int i = 0; i < MenuData.delayLabels.length; i++) {
 
-                        if (pointerX >= 80 + 20 && pointerX <= (80 + 80 + 20)
+                        if (pointerX >= 80 && pointerX <= (80 + 80)
                                 && pointerY > mainCanvas.timeY && pointerY <= (mainCanvas.timeY + font.getHeight() + 4)) {
 
                             g1.setColor(0x000000);
                             g1.fillRect(80, mainCanvas.timeY, 80, font.getHeight() + 4);
                             g1.setColor(0xffffff);
-                            g1.fillRect(102, mainCanvas.timeY + 2, 76, font.getHeight());
+                            g1.fillRect(82, mainCanvas.timeY + 2, 76, font.getHeight());
                             mainCanvas.selectedTimeIndex = i;
                             mainCanvas.selectedIndex = i;
                             mainCanvas.timeSelectPending = true;
@@ -773,7 +773,7 @@ public final class MainCanvas extends Canvas {
             timeListOpen = false;
             timeConfirmed = false;
             screenState = 1;
-            maxItemIndex = 4;
+            maxItemIndex = MenuData.emptyLabels.length - 1;
             if (isPointerDown)
                 selectedIndex = -10;
             else
@@ -969,7 +969,7 @@ public final class MainCanvas extends Canvas {
                                 resumeFlag = false;
                             }
                             screenState = 2;
-                            maxItemIndex = 5;
+                            maxItemIndex = 4;
                             if(GameFacade.isReady()) {
                                 if(GameFacade.isLeftHeld()) {
                                     GameFacade.setUpHeld(true);
@@ -1032,7 +1032,7 @@ public final class MainCanvas extends Canvas {
                                     resumeFlag = false;
                                 }
                                 screenState = 2;
-                                maxItemIndex = 5;
+                                maxItemIndex = 4;
                                 if(GameFacade.isReady()) {
                                     if(GameFacade.isLeftHeld()) {
                                         GameFacade.setUpHeld(true);
@@ -1256,7 +1256,7 @@ public final class MainCanvas extends Canvas {
                     }
                 }
             }
-        } else if (screenState == 2) {
+        } else if (screenState == 2 && menuIndex >= 0 && menuIndex <= maxItemIndex) {
             SlideCanvas.selectedItem = 0;
             if (GameFacade.isReady()) {
                 if (GameFacade.isLeftHeld()) {
@@ -1313,7 +1313,7 @@ public final class MainCanvas extends Canvas {
                 display.setCurrent(imageLoader);
             }
 
-        } else if (screenState == 3) {
+        } else if (screenState == 3 && menuIndex >= 0 && menuIndex <= maxItemIndex) {
             savedIndex = selectedIndex;
             if (menuIndex == 0 && !timeConfirmed) {
                 timeListOpen = true;

@@ -50,8 +50,8 @@ final class ScrollText
 			  someText);
 	
         row_h=t.length*(cellspace+font.getHeight());
-        // result unused; divides by zero when there are no lines
-        Math.min(wt_txth, (wt_txth * wt_txth) / row_h);
+        // result unused
+        Math.min(wt_txth, (wt_txth * wt_txth) / Math.max(row_h, 1));
 		scrollPos = 0;
 		
     }
@@ -179,7 +179,6 @@ final class ScrollText
 					if(linei.equals(">"))
 					{
 						linei=s.substring(line+1,offset);
-						offset+=3;
 						lines.addElement(lineSb.toString());
 						lineSb.delete(0, lineSb.length());
 						lineSb.setLength(0);

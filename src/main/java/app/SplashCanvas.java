@@ -46,13 +46,17 @@ public final class SplashCanvas extends Canvas
     	{
     		g.drawImage(splash, getWidth()/2, getHeight()/2,Graphics.VCENTER|Graphics.HCENTER);
     	}
-    	else if(i >= 6)
+    	else if(i >= 6 && timer != null)
     	{    			
     			 timer.cancel();
                  timer = null;
                     
     					 midlet.menu.initMenu();
-                         GameFacade.verifyUser();
+                         new Thread() {
+                             public void run() {
+                                 GameFacade.verifyUser();
+                             }
+                         }.start();
     	} 
     	
     }

@@ -28,8 +28,9 @@ public class HelpTest {
         Phone.keys(-2, -2, -2, -2, -2, -5);
         assertEquals(6, menu.screenState);
         String[] shown = lines((ScrollText) Phone.field(menu, "scroller"));
-        assertEquals("Settings :", shown[1]);
-        assertEquals("Allows you to Change the time for", shown[2]);
+        assertEquals("Settings :", shown[2]);
+        assertEquals("", shown[3]);
+        assertEquals("Allows you to Change the time for", shown[4]);
         Phone.keys(-2, -2);
         assertEquals(50, ScrollText.scrollPos);
         Phone.keys(-1);
@@ -51,7 +52,9 @@ public class HelpTest {
     @Test
     public void linesBreakAtMarksAndAtTheWidth() throws Exception {
         ScrollText marked = new ScrollText("Title: > >  first words > >  second", 240, 320);
-        assertArrayEquals(new String[] { "Title:", "first words", "second" }, lines(marked));
+        assertArrayEquals(new String[] { "Title:", "", "first words", "", "second" }, lines(marked));
+        assertArrayEquals(new String[] { "Title:", "first", "'S' button" }, lines(new ScrollText("Title: > first > 'S' button", 240, 320)));
+        assertArrayEquals(new String[] { "last words" }, lines(new ScrollText("last words >", 240, 320)));
 
         String words = "one two three four five six seven eight nine ten eleven twelve";
         String[] wrapped = lines(new ScrollText(words, 100, 320));

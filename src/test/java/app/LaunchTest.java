@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import javax.microedition.lcdui.Displayable;
+import javax.microedition.lcdui.Image;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -29,6 +30,8 @@ public class LaunchTest {
         assertNotNull(Phone.midlet.menu);
         Phone.waitFor(Settings.class);
         assertTrue((Integer) Phone.field(first, "i") > 6);
+        ((SplashCanvas) first).paint(Image.createImage(240, 320).getGraphics());
+        assertTrue(Phone.current() instanceof Settings);
     }
 
     @Test

@@ -3,6 +3,7 @@ package app;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.BeforeClass;
@@ -63,12 +64,32 @@ public class MenuTest {
     }
 
     @Test
+    public void tappedBackLeavesEveryItemReachable() throws Exception {
+        Phone.backToMenu();
+        Phone.tapItem(4);
+        assertEquals(6, menu.screenState);
+        menu.pointerPressed(230, 315);
+        menu.pointerReleased(230, 315);
+        assertEquals(1, menu.screenState);
+        while (menu.selectedIndex < 0)
+            Phone.keys(-2);
+        Phone.keys(-2, -2, -2, -2, -2);
+        assertEquals(5, menu.selectedIndex);
+        assertFalse(GameFacade.isJumping());
+    }
+
+    @Test
     public void playMenuListsThePicturesAndGoesBack() throws Exception {
         Phone.backToMenu();
         Phone.keys(-2, -5);
         assertArrayEquals(new String[] { "Images", "Caps Letter", "Small Letter", "Letters and Image", "Back" },
                 MenuData.mainMenuItems);
-        Phone.keys(-2, -2, -2, -2, -2, -5);
+        Phone.keys(-2, -2, -2, -2, -2, -2);
+        assertTrue(GameFacade.isJumping());
+        Phone.keys(-5);
+        Thread.sleep(500);
+        assertSame(menu, Phone.current());
+        Phone.keys(-1, -5);
         assertEquals(1, menu.screenState);
     }
 
