@@ -783,6 +783,8 @@ public final class MainCanvas extends Canvas {
     }
 
     private void selectItem(int menuIndex) {
+        if (menuIndex < 0 || menuIndex > maxItemIndex)
+            return;
         if (screenState == 1) {
 
             if (!GameFacade.isReady()) {
@@ -1256,7 +1258,7 @@ public final class MainCanvas extends Canvas {
                     }
                 }
             }
-        } else if (screenState == 2 && menuIndex >= 0 && menuIndex <= maxItemIndex) {
+        } else if (screenState == 2) {
             SlideCanvas.selectedItem = 0;
             if (GameFacade.isReady()) {
                 if (GameFacade.isLeftHeld()) {
@@ -1313,7 +1315,7 @@ public final class MainCanvas extends Canvas {
                 display.setCurrent(imageLoader);
             }
 
-        } else if (screenState == 3 && menuIndex >= 0 && menuIndex <= maxItemIndex) {
+        } else if (screenState == 3) {
             savedIndex = selectedIndex;
             if (menuIndex == 0 && !timeConfirmed) {
                 timeListOpen = true;
