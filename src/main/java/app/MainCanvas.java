@@ -134,26 +134,26 @@ public final class MainCanvas extends Canvas {
                 if (!GameFacade.isPaused()) {
                     hasMusicItem = false;
                     hasRemoveAdsItem = false;
-                    MenuData.emptyLabels = new String[] {
+                    MenuData.mainMenuItems = new String[] {
                             "Play", "Settings", "About", "Help", "Exit"
                     };
                 } else {
                     hasMusicItem = false;
                     hasRemoveAdsItem = true;
-                    MenuData.emptyLabels = new String[] {
+                    MenuData.mainMenuItems = new String[] {
                             "Play", "Settings", "Remove Ads", "About", "Help", "Exit"
                     };
                 }
             } else if (!GameFacade.isPaused()) {
                 hasMusicItem = true;
                 hasRemoveAdsItem = false;
-                MenuData.emptyLabels = new String[] {
+                MenuData.mainMenuItems = new String[] {
                             "Play", "Settings", GameFacade.getState(), "About", "Help", "Exit"
                 };
             } else {
                 hasMusicItem = true;
                 hasRemoveAdsItem = true;
-                MenuData.emptyLabels = new String[] {
+                MenuData.mainMenuItems = new String[] {
                             "Play", "Settings", GameFacade.getState(), "Remove Ads", "About", "Help", "Exit"
                 };
             }
@@ -162,26 +162,26 @@ public final class MainCanvas extends Canvas {
                 if (!GameFacade.isPaused()) {
                     hasMusicItem = false;
                     hasRemoveAdsItem = false;
-                    MenuData.emptyLabels = new String[] {
+                    MenuData.mainMenuItems = new String[] {
                             "Play", "Settings", "About", "Help", "Exit"
                     };
                 } else {
                     hasMusicItem = false;
                     hasRemoveAdsItem = true;
-                    MenuData.emptyLabels = new String[] {
+                    MenuData.mainMenuItems = new String[] {
                             "Play", "Settings", "Remove Ads", "About", "Help", "Exit"
                     };
                 }
             } else if (!GameFacade.isPaused()) {
                 hasMusicItem = true;
                 hasRemoveAdsItem = false;
-                MenuData.emptyLabels = new String[] {
+                MenuData.mainMenuItems = new String[] {
                             "Play", "Settings", GameFacade.getState(), "About", "Help", "Exit"
                 };
             } else {
                 hasMusicItem = true;
                 hasRemoveAdsItem = true;
-                MenuData.emptyLabels = new String[] {
+                MenuData.mainMenuItems = new String[] {
                             "Play", "Settings", GameFacade.getState(), "Remove Ads", "About", "Help", "Exit"
                 };
             }
@@ -195,7 +195,7 @@ public final class MainCanvas extends Canvas {
             }
         }
 
-        maxItemIndex = MenuData.emptyLabels.length - 1;
+        maxItemIndex = MenuData.mainMenuItems.length - 1;
     }
 
     public final void paint(Graphics g) {
@@ -229,13 +229,13 @@ public final class MainCanvas extends Canvas {
             mainCanvas.drawSplash(g1);
 
             int i = (canvasWidth - mainCanvas.menuImages[0].getWidth())/2;
-            int j = (canvasHeight / 2 - (mainCanvas.menuImages[0].getHeight() * MenuData.emptyLabels.length) / 2) - 15;
+            int j = (canvasHeight / 2 - (mainCanvas.menuImages[0].getHeight() * MenuData.mainMenuItems.length) / 2) - 15;
             int k;
             if (!isPointerDown) {
                 mainCanvas.pointerHitItem = false;
                 k = 0;
 
-                for (; k < MenuData.emptyLabels.length; k++) {
+                for (; k < MenuData.mainMenuItems.length; k++) {
                     if (k == mainCanvas.selectedIndex) {
                         g1.drawImage(mainCanvas.menuImages[0], i, j,
                                 Graphics.TOP | Graphics.LEFT);
@@ -250,7 +250,7 @@ public final class MainCanvas extends Canvas {
 
                     }
 
-                    g1.drawString(MenuData.emptyLabels[k],
+                    g1.drawString(MenuData.mainMenuItems[k],
                             (canvasWidth / 2), j + 3,
                             Graphics.HCENTER | Graphics.TOP);
                     j = j + mainCanvas.menuImages[0].getHeight() + 2;
@@ -260,7 +260,7 @@ public final class MainCanvas extends Canvas {
             if (isPointerDown) {
                 k = 0;
 
-                for (; k < MenuData.emptyLabels.length; k++) {
+                for (; k < MenuData.mainMenuItems.length; k++) {
                     if (pointerX > i
                             && pointerX < (i + mainCanvas.menuImages[0].getWidth())
                             && pointerY >= (j - 5) && pointerY <= (j + mainCanvas.menuImages[0].getHeight())) {
@@ -275,14 +275,14 @@ public final class MainCanvas extends Canvas {
                     }
 
                     if (k == mainCanvas.hoverIndex) {
-                        if (MenuData.emptyLabels[k].equals(GameFacade
+                        if (MenuData.mainMenuItems[k].equals(GameFacade
                                 .getState())) {
                             g1.setColor(255, 255, 225);
                         } else {
                             g1.setColor(255, 255, 255);
                         }
                     } else {
-                        if (MenuData.emptyLabels[k].equals(GameFacade
+                        if (MenuData.mainMenuItems[k].equals(GameFacade
                                 .getState())) {
                             g1.setColor(255, 255, 255);
                         } else {
@@ -290,7 +290,7 @@ public final class MainCanvas extends Canvas {
                         }
                     }
 
-                    g1.drawString(MenuData.emptyLabels[k],
+                    g1.drawString(MenuData.mainMenuItems[k],
                             (canvasWidth / 2), j + 3,
                             Graphics.HCENTER | Graphics.TOP);
 
@@ -313,7 +313,7 @@ public final class MainCanvas extends Canvas {
             int l;
 
             if (!isPointerDown) {
-                for (l = 0; l < MenuData.mainMenuItems.length; l++) {
+                for (l = 0; l < MenuData.playMenuItems.length; l++) {
 
                     if (l == mainCanvas.selectedIndex) {
                         g1.drawImage(mainCanvas.menuImages[0], j, k, Graphics.TOP | Graphics.LEFT);
@@ -326,12 +326,12 @@ public final class MainCanvas extends Canvas {
                     } else {
                         g1.setColor(255, 255, 255);
                     }
-                    g1.drawString(MenuData.mainMenuItems[l], (canvasWidth / 2), k + 3, Graphics.HCENTER | Graphics.TOP);
+                    g1.drawString(MenuData.playMenuItems[l], (canvasWidth / 2), k + 3, Graphics.HCENTER | Graphics.TOP);
                     k += mainCanvas.menuImages[0].getHeight() + 5;
                 }
             }
             if (isPointerDown) {
-                for (l = 0; l < MenuData.mainMenuItems.length; l++) {
+                for (l = 0; l < MenuData.playMenuItems.length; l++) {
                     if (pointerX > j
                             && pointerX < (j + mainCanvas.menuImages[0].getWidth())
                             && pointerY >= k && pointerY <= (k + mainCanvas.menuImages[0].getHeight())) {
@@ -349,7 +349,7 @@ public final class MainCanvas extends Canvas {
                     } else {
                         g1.setColor(255, 255, 255);
                     }
-                    g1.drawString(MenuData.mainMenuItems[l],
+                    g1.drawString(MenuData.playMenuItems[l],
                             (canvasWidth / 2), k + 3,
                             Graphics.HCENTER | Graphics.TOP);
                     k = k + mainCanvas.menuImages[0].getHeight() + 5;
@@ -768,12 +768,12 @@ public final class MainCanvas extends Canvas {
                 selectedIndex = 0;
             }
             if (screenState == 6) {
-                selectedIndex = MenuData.emptyLabels.length - 2;
+                selectedIndex = MenuData.mainMenuItems.length - 2;
             }
             timeListOpen = false;
             timeConfirmed = false;
             screenState = 1;
-            maxItemIndex = MenuData.emptyLabels.length - 1;
+            maxItemIndex = MenuData.mainMenuItems.length - 1;
             if (isPointerDown)
                 selectedIndex = -10;
             else

@@ -2,9 +2,9 @@ package app;
 
 public final class MenuData {
 
-	public static String[] emptyLabels;
+	public static String[] mainMenuItems;
 
-	public static String[] mainMenuItems = { "Images", "Caps Letter",
+	public static String[] playMenuItems = { "Images", "Caps Letter",
 		"Small Letter", "Letters and Image", "Back"};
 
 	public static String backLabel = "Back";

@@ -27,7 +27,7 @@ public class MenuTest {
         Phone.backToMenu();
         assertEquals(1, menu.screenState);
         assertArrayEquals(new String[] { "Play", "Settings", "Remove Ads", "About", "Help", "Exit" },
-                MenuData.emptyLabels);
+                MenuData.mainMenuItems);
     }
 
     @Test
@@ -83,7 +83,7 @@ public class MenuTest {
         Phone.backToMenu();
         Phone.keys(-2, -5);
         assertArrayEquals(new String[] { "Images", "Caps Letter", "Small Letter", "Letters and Image", "Back" },
-                MenuData.mainMenuItems);
+                MenuData.playMenuItems);
         Phone.keys(-2, -2, -2, -2, -2, -2);
         assertTrue(GameFacade.isJumping());
         Phone.keys(-5);
@@ -119,7 +119,7 @@ public class MenuTest {
         assertTrue(Phone.alert().getString().indexOf("not removed") >= 0);
         assertFalse(Flags.disabled);
         Phone.keys(-7);
-        assertEquals("Remove Ads", MenuData.emptyLabels[2]);
+        assertEquals("Remove Ads", MenuData.mainMenuItems[2]);
         assertEquals(0xcccccc, Phone.pixel(menu, 120, 12));
     }
 
@@ -128,7 +128,7 @@ public class MenuTest {
         Flags.disabled = true;
         try {
             Phone.backToMenu();
-            assertArrayEquals(new String[] { "Play", "Settings", "About", "Help", "Exit" }, MenuData.emptyLabels);
+            assertArrayEquals(new String[] { "Play", "Settings", "About", "Help", "Exit" }, MenuData.mainMenuItems);
             Phone.tapItem(1);
             assertEquals(3, menu.screenState);
             Phone.backToMenu();

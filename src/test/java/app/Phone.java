@@ -99,7 +99,7 @@ final class Phone {
 
     /** Taps the main menu's item, where MainCanvas draws it. */
     static void tapItem(int item) {
-        int y = 160 - 10 * MenuData.emptyLabels.length - 15 + 22 * item + 10;
+        int y = 160 - 10 * MenuData.mainMenuItems.length - 15 + 22 * item + 10;
         midlet.menu.pointerPressed(120, y);
         midlet.menu.pointerReleased(120, y);
     }
