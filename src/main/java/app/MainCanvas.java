@@ -807,7 +807,7 @@ public final class MainCanvas extends Canvas {
                                 } else
                                     selectedIndex = 0;
                             }
-                            maxItemIndex = 4;
+                            maxItemIndex = MenuData.playMenuItems.length - 1;
                         } else if (menuIndex == 1) {
                             if (GameFacade.isReady()) {
                                 screenState = 3;
@@ -854,7 +854,7 @@ public final class MainCanvas extends Canvas {
                                 resumeFlag = false;
                             }
                             screenState = 2;
-                            maxItemIndex = 4;
+                            maxItemIndex = MenuData.playMenuItems.length - 1;
                             if(GameFacade.isReady()) {
                                 if(GameFacade.isLeftHeld()) {
                                     GameFacade.setUpHeld(true);
@@ -915,7 +915,7 @@ public final class MainCanvas extends Canvas {
                                 resumeFlag = false;
                             }
                             screenState = 2;
-                            maxItemIndex = 4;
+                            maxItemIndex = MenuData.playMenuItems.length - 1;
                             if(GameFacade.isReady()) {
                                 if(GameFacade.isLeftHeld()) {
                                     GameFacade.setUpHeld(true);
@@ -971,7 +971,7 @@ public final class MainCanvas extends Canvas {
                                 resumeFlag = false;
                             }
                             screenState = 2;
-                            maxItemIndex = 4;
+                            maxItemIndex = MenuData.playMenuItems.length - 1;
                             if(GameFacade.isReady()) {
                                 if(GameFacade.isLeftHeld()) {
                                     GameFacade.setUpHeld(true);
@@ -1034,7 +1034,7 @@ public final class MainCanvas extends Canvas {
                                     resumeFlag = false;
                                 }
                                 screenState = 2;
-                                maxItemIndex = 4;
+                                maxItemIndex = MenuData.playMenuItems.length - 1;
                                 if(GameFacade.isReady()) {
                                     if(GameFacade.isLeftHeld()) {
                                         GameFacade.setUpHeld(true);
@@ -1088,7 +1088,7 @@ public final class MainCanvas extends Canvas {
                                     resumeFlag = false;
                                 }
                                 screenState = 2;
-                                maxItemIndex = 4;
+                                maxItemIndex = MenuData.playMenuItems.length - 1;
                                 if(GameFacade.isReady()) {
                                     if(GameFacade.isLeftHeld()) {
                                         GameFacade.setUpHeld(true);
@@ -1148,7 +1148,7 @@ public final class MainCanvas extends Canvas {
                                     resumeFlag = false;
                                 }
                                 screenState = 2;
-                                maxItemIndex = 4;
+                                maxItemIndex = MenuData.playMenuItems.length - 1;
                                 if(GameFacade.isReady()) {
                                     if(GameFacade.isLeftHeld()) {
                                         GameFacade.setUpHeld(true);
@@ -1204,7 +1204,7 @@ public final class MainCanvas extends Canvas {
                                     resumeFlag = false;
                                 }
                                 screenState = 2;
-                                maxItemIndex = 4;
+                                maxItemIndex = MenuData.playMenuItems.length - 1;
                                 if(GameFacade.isReady()) {
                                     if(GameFacade.isLeftHeld()) {
                                         GameFacade.setUpHeld(true);
