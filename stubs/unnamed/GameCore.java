@@ -163,7 +163,7 @@ final class GameCore {
     }
 
     /** The About screen. */
-    final void updateState() {
+    final void showAbout() {
 	alert("About", appName);
     }
 

@@ -826,7 +826,7 @@ public final class MainCanvas extends Canvas {
                             } else
                                 selectedIndex = 0;
                         } else if (menuIndex == 2) {
-                            midlet.pauseEngine();
+                            midlet.showAbout();
                         } else if (menuIndex == 3) {
                             screenState = 6;
                             if(GameFacade.isReady()) {
@@ -884,7 +884,7 @@ public final class MainCanvas extends Canvas {
                                     .println(">>>>>>>>>>>>>>>>>>>================>>>>>>>>>>>>>>>>>>");
                             MyMidlet.shutdownEngine();
                         } else if (menuIndex == 3) {
-                            midlet.pauseEngine();
+                            midlet.showAbout();
                         } else if (menuIndex == 4) {
                             screenState = 6;
                             if(GameFacade.isReady()) {
@@ -943,7 +943,7 @@ public final class MainCanvas extends Canvas {
                         } else if (menuIndex == 2) {
                             GameFacade.startGame();
                         } else if (menuIndex == 3) {
-                            midlet.pauseEngine();
+                            midlet.showAbout();
                         } else if (menuIndex == 4) {
                             screenState = 6;
                             if(GameFacade.isReady()) {
@@ -1001,7 +1001,7 @@ public final class MainCanvas extends Canvas {
                         } else if (menuIndex == 3) {
                             MyMidlet.shutdownEngine();
                         } else if (menuIndex == 4) {
-                            midlet.pauseEngine();
+                            midlet.showAbout();
                         } else if (menuIndex == 5) {
                             screenState = 6;
                             if(GameFacade.isReady()) {
@@ -1060,7 +1060,7 @@ public final class MainCanvas extends Canvas {
                                 } else
                                     selectedIndex = 0;
                             } else if (menuIndex == 2) {
-                                midlet.pauseEngine();
+                                midlet.showAbout();
                             } else if (menuIndex == 3) {
                                 screenState = 6;
                                 if(GameFacade.isReady()) {
@@ -1118,7 +1118,7 @@ public final class MainCanvas extends Canvas {
                                         .println(">>>>>>>>>>>>>>>>>>>================>>>>>>>>>>>>>>>>>>");
                                 MyMidlet.shutdownEngine();
                             } else if (menuIndex == 3) {
-                                midlet.pauseEngine();
+                                midlet.showAbout();
                             } else if (menuIndex == 4) {
                                 screenState = 6;
                                 if(GameFacade.isReady()) {
@@ -1176,7 +1176,7 @@ public final class MainCanvas extends Canvas {
                             } else if (menuIndex == 2) {
                                 GameFacade.startGame();
                             } else if (menuIndex == 3) {
-                                midlet.pauseEngine();
+                                midlet.showAbout();
                             } else if (menuIndex == 4) {
                                 screenState = 6;
                                 if(GameFacade.isReady()) {
@@ -1237,7 +1237,7 @@ public final class MainCanvas extends Canvas {
                             } else if (menuIndex == 3) {
                                 MyMidlet.shutdownEngine();
                             } else if (menuIndex == 4) {
-                                midlet.pauseEngine();
+                                midlet.showAbout();
                             } else if (menuIndex == 5) {
                                 screenState = 6;
                                 if(GameFacade.isReady()) {

@@ -28,8 +28,8 @@ public class MyMidlet extends MIDlet {
 		display.setCurrent(canvas1);
 	}
 
-	public final void pauseEngine() {
-		engine.updateState();
+	public final void showAbout() {
+		engine.showAbout();
 	}
 
 	public static void shutdownEngine() {

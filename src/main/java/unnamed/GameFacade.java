@@ -197,8 +197,8 @@ public final class GameFacade {
 	core.stopGame();
     }
 
-    public static void updateState() {
-	core.updateState();
+    public static void showAbout() {
+	core.showAbout();
     }
 
     public final static boolean isAlive() {
