@@ -61,13 +61,13 @@ final class GameCore {
     }
 
     /** Fetches the next banners: the placeholders, which stay. */
-    final void resume() {
+    final void refreshBanners() {
 	if (Flags.disabled || topImage != null)
 	    return;
 	topImage = defaultTopImage;
 	bottomImage = defaultBottomImage;
 	started = true;
-	GameFacade.repaintMidlet();
+	GameFacade.refreshMenu();
     }
 
     final void setRegion(int width, int height, int top, int bottom) {

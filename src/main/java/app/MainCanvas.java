@@ -1424,7 +1424,7 @@ public final class MainCanvas extends Canvas {
     public final void tick() {
         repaintCounter++;
         if (repaintCounter >= GameFacade.getDelay()) {
-            GameFacade.resume();
+            GameFacade.refreshBanners();
             repaintCounter = 0;
         }
         repaint();

@@ -24,7 +24,7 @@ public class MyMidlet extends MIDlet {
 	protected void startMainApp() {
 		engine = new GameFacade(this,menu);
 	    engine.setRegion(240,320,2,320-20);
-		engine.resume();
+		engine.refreshBanners();
 		display.setCurrent(canvas1);
 	}
 

@@ -877,7 +877,7 @@ public final class SlideCanvas extends Canvas implements CommandListener {
 		elapsedSeconds += slideDelay / 1000;
 
 		if (elapsedSeconds >= GameFacade.getDelay()) {
-			GameFacade.resume();
+			GameFacade.refreshBanners();
 			elapsedSeconds = 0;
 		}
 	}

@@ -35,7 +35,7 @@ public final class GameFacade {
 
     // ---------- methods inherit from GameCore
 
-    protected static void repaintMidlet() {
+    protected static void refreshMenu() {
 	midlet.menu.initMenu();
     }
 
@@ -183,10 +183,10 @@ public final class GameFacade {
 	}
     }
 
-    public final static void resume() {
+    public final static void refreshBanners() {
 	if (Flags.disabled)
 	    return;
-	core.resume();
+	core.refreshBanners();
     }
 
     public final static void startGame() {
