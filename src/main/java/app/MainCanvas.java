@@ -50,7 +50,7 @@ public final class MainCanvas extends Canvas {
     private Display display;
     MyMidlet midlet;
     Image background;
-    private SlideCanvas imageLoader;
+    private SlideCanvas slideCanvas;
     private int repaintCounter;
     private boolean pointerHitItem;
 
@@ -83,12 +83,12 @@ public final class MainCanvas extends Canvas {
         menuImages[0].getHeight();
         font = Font.getFont(Font.FACE_MONOSPACE, 0, Font.SIZE_SMALL);
         midlet = currentMidlet;
-        imageLoader = new SlideCanvas(this);
+        slideCanvas = new SlideCanvas(this);
         scroller = new ScrollText(HelpStrings.helpText, getWidth(), getHeight());
         scroller.SetText(HelpStrings.helpText);
         display = midlet.getDisplay();
-        imageLoader.saveSettings();
-        imageLoader.loadSettings();
+        slideCanvas.saveSettings();
+        slideCanvas.loadSettings();
         try {
             background = Image.createImage("/BG.png");
         } catch (IOException ioException1) {
@@ -412,7 +412,7 @@ public final class MainCanvas extends Canvas {
                 }
                 if (!mainCanvas.timeListOpen) {
                     if (mainCanvas.timeTextLoaded == 0) {
-                        String s = mainCanvas.imageLoader.savedSetting;
+                        String s = mainCanvas.slideCanvas.savedSetting;
                         mainCanvas.timeText = s;
                         g1.setColor(255, 255, 255);
                         g1.drawString(mainCanvas.timeText, 80 + 40,
@@ -457,7 +457,7 @@ public final class MainCanvas extends Canvas {
                 }
                 if (!mainCanvas.timeListOpen) {
                     if (mainCanvas.timeTextLoaded == 0) {
-                        String s = mainCanvas.imageLoader.savedSetting;
+                        String s = mainCanvas.slideCanvas.savedSetting;
                         mainCanvas.timeText = s;
                         g1.setColor(255, 255, 255);
                         g1.drawString(mainCanvas.timeText, 80 + 40,
@@ -739,8 +739,8 @@ public final class MainCanvas extends Canvas {
 
                 case -7:
                     goBack();
-                    imageLoader.stopTimer();
-                    imageLoader.running = false;
+                    slideCanvas.stopTimer();
+                    slideCanvas.running = false;
                     if(GameFacade.isReady()) {
                         GameFacade.setUpHeld(false);
                         GameFacade.setDownHeld(false);
@@ -792,7 +792,7 @@ public final class MainCanvas extends Canvas {
                     if (!hasRemoveAdsItem) {
                         if (menuIndex == 0) {
                             if (!resumeFlag) {
-                                savedValue = MenuData.delayMillis[imageLoader.savedIndex];
+                                savedValue = MenuData.delayMillis[slideCanvas.savedIndex];
                                 SlideCanvas.setSlideDelay(savedValue);
                             } else {
                                 savedValue = MenuData.delayMillis[savedIndex];
@@ -846,7 +846,7 @@ public final class MainCanvas extends Canvas {
                     } else {
                         if (menuIndex == 0) {
                             if (!resumeFlag) {
-                                savedValue = MenuData.delayMillis[imageLoader.savedIndex];
+                                savedValue = MenuData.delayMillis[slideCanvas.savedIndex];
                                 SlideCanvas.setSlideDelay(savedValue);
                             } else {
                                 savedValue = MenuData.delayMillis[savedIndex];
@@ -907,7 +907,7 @@ public final class MainCanvas extends Canvas {
                     if (!hasRemoveAdsItem) {
                         if (menuIndex == 0) {
                             if (!resumeFlag) {
-                                savedValue = MenuData.delayMillis[imageLoader.savedIndex];
+                                savedValue = MenuData.delayMillis[slideCanvas.savedIndex];
                                 SlideCanvas.setSlideDelay(savedValue);
                             } else {
                                 savedValue = MenuData.delayMillis[savedIndex];
@@ -963,7 +963,7 @@ public final class MainCanvas extends Canvas {
                     } else {
                         if (menuIndex == 0) {
                             if (!resumeFlag) {
-                                savedValue = MenuData.delayMillis[imageLoader.savedIndex];
+                                savedValue = MenuData.delayMillis[slideCanvas.savedIndex];
                                 SlideCanvas.setSlideDelay(savedValue);
                             } else {
                                 savedValue = MenuData.delayMillis[savedIndex];
@@ -1026,7 +1026,7 @@ public final class MainCanvas extends Canvas {
                         if (!hasRemoveAdsItem) {
                             if (menuIndex == 0) {
                                 if (!resumeFlag) {
-                                    savedValue = MenuData.delayMillis[imageLoader.savedIndex];
+                                    savedValue = MenuData.delayMillis[slideCanvas.savedIndex];
                                     SlideCanvas.setSlideDelay(savedValue);
                                 } else {
                                     savedValue = MenuData.delayMillis[savedIndex];
@@ -1080,7 +1080,7 @@ public final class MainCanvas extends Canvas {
                         } else {
                             if (menuIndex == 0) {
                                 if (!resumeFlag) {
-                                    savedValue = MenuData.delayMillis[imageLoader.savedIndex];
+                                    savedValue = MenuData.delayMillis[slideCanvas.savedIndex];
                                     SlideCanvas.setSlideDelay(savedValue);
                                 } else {
                                     savedValue = MenuData.delayMillis[savedIndex];
@@ -1140,7 +1140,7 @@ public final class MainCanvas extends Canvas {
                         if (!hasRemoveAdsItem) {
                             if (menuIndex == 0) {
                                 if (!resumeFlag) {
-                                    savedValue = MenuData.delayMillis[imageLoader.savedIndex];
+                                    savedValue = MenuData.delayMillis[slideCanvas.savedIndex];
                                     SlideCanvas.setSlideDelay(savedValue);
                                 } else {
                                     savedValue = MenuData.delayMillis[savedIndex];
@@ -1196,7 +1196,7 @@ public final class MainCanvas extends Canvas {
                         } else {
                             if (menuIndex == 0) {
                                 if (!resumeFlag) {
-                                    savedValue = MenuData.delayMillis[imageLoader.savedIndex];
+                                    savedValue = MenuData.delayMillis[slideCanvas.savedIndex];
                                     SlideCanvas.setSlideDelay(savedValue);
                                 } else {
                                     savedValue = MenuData.delayMillis[savedIndex];
@@ -1268,29 +1268,29 @@ public final class MainCanvas extends Canvas {
                     SlideCanvas.selectedItem = 0;
             }
             if (menuIndex == 0) {
-                imageLoader.imageExt = ".png";
-                imageLoader.folderPath = "/objects";
+                slideCanvas.imageExt = ".png";
+                slideCanvas.folderPath = "/objects";
             }
 
             if (menuIndex == 1) {
                 System.out.println("11111111");
-                imageLoader.folderPath = "/capsLetter";
-                imageLoader.imageExt = ".png";
+                slideCanvas.folderPath = "/capsLetter";
+                slideCanvas.imageExt = ".png";
             }
             if (menuIndex == 2) {
                 System.out.println("222222222");
-                imageLoader.imageExt = ".png";
-                imageLoader.folderPath = "/smallLetter";
+                slideCanvas.imageExt = ".png";
+                slideCanvas.folderPath = "/smallLetter";
             }
 
             if (menuIndex == 3) {
                 System.out.println("33333333333");
-                imageLoader.running = true;
-                imageLoader.imageExt = ".png";
-                imageLoader.folderPath = "/objects";
-                imageLoader.menuMode = 3;
-                imageLoader.advanceSlide();
-                if (imageLoader.slideTimer == null)
+                slideCanvas.running = true;
+                slideCanvas.imageExt = ".png";
+                slideCanvas.folderPath = "/objects";
+                slideCanvas.menuMode = 3;
+                slideCanvas.advanceSlide();
+                if (slideCanvas.slideTimer == null)
                     SlideCanvas.setSlideDelay(savedValue);
             }
             if (menuIndex == 4) {
@@ -1308,11 +1308,11 @@ public final class MainCanvas extends Canvas {
             }
             if (subItemSelected) {
 
-                imageLoader.menuMode = menuIndex;
-                imageLoader.resetPosition();
-                imageLoader.loadImage();
+                slideCanvas.menuMode = menuIndex;
+                slideCanvas.resetPosition();
+                slideCanvas.loadImage();
                 pointerX = -10;
-                display.setCurrent(imageLoader);
+                display.setCurrent(slideCanvas);
             }
 
         } else if (screenState == 3) {

@@ -20,7 +20,7 @@ public class LandscapeTest {
         assertEquals(selected, menu.selectedIndex);
         assertEquals(1, menu.screenState);
 
-        SlideCanvas viewer = (SlideCanvas) Phone.field(menu, "imageLoader");
+        SlideCanvas viewer = (SlideCanvas) Phone.field(menu, "slideCanvas");
         viewer.paint(Image.createImage(320, 240).getGraphics());
         int item = SlideCanvas.selectedItem;
         viewer.keyPressed(-4);
