@@ -12,7 +12,7 @@ public class MyMidlet extends MIDlet {
 	public MainCanvas menu;
 	Display display;
 
-	private SplashCanvas canvas1;
+	private SplashCanvas splash;
 
 	private GameFacade engine;
 
@@ -25,7 +25,7 @@ public class MyMidlet extends MIDlet {
 		engine = new GameFacade(this,menu);
 	    engine.setRegion(240,320,2,320-20);
 		engine.refreshBanners();
-		display.setCurrent(canvas1);
+		display.setCurrent(splash);
 	}
 
 	public final void showAbout() {
@@ -41,7 +41,7 @@ public class MyMidlet extends MIDlet {
 	}
 
 	public void constructorMainApp() {
-		canvas1 = new SplashCanvas(this);
+		splash = new SplashCanvas(this);
 		menu = new MainCanvas(this);
 		display = Display.getDisplay(this);
 	}
@@ -111,7 +111,7 @@ public class MyMidlet extends MIDlet {
 				"352x288|300x250|216x162|168x126|120x90");
 		configHashTable.put("showAds", "true");
 
-		new VservManager((MIDlet) this, configHashTable).showAtStart();
+		new VservManager(this, configHashTable).showAtStart();
 
 	}
 

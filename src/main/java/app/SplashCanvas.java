@@ -13,9 +13,9 @@ public final class SplashCanvas extends Canvas
 {
     private MyMidlet midlet;
     private Timer timer;
-    private Image menu;
+    private Image logo;
     private Image splash;
-    private int i=0;
+    private int paintCount=0;
     
 
     public SplashCanvas(MyMidlet mid)
@@ -25,7 +25,7 @@ public final class SplashCanvas extends Canvas
         midlet = mid;
         
         try {
-               menu = Image.createImage("/loadimage/logo.png");
+               logo = Image.createImage("/loadimage/logo.png");
             splash = Image.createImage("/loadimage/splash.png");
             System.out.println("Load image>>>>>>>>>>>>>>>>>>>>>>>>>");
                     
@@ -37,16 +37,16 @@ public final class SplashCanvas extends Canvas
     {
     	g.setColor(0);
     	g.fillRect(0, 0, getWidth(), getHeight());
-        i++;
-    	if(i<=3)
+        paintCount++;
+    	if(paintCount<=3)
     	{
-    		g.drawImage(menu, getWidth()/2, getHeight()/2,Graphics.VCENTER|Graphics.HCENTER);
+    		g.drawImage(logo, getWidth()/2, getHeight()/2,Graphics.VCENTER|Graphics.HCENTER);
     	}
-    	else if(i>3 && i<= 6)
+    	else if(paintCount>3 && paintCount<= 6)
     	{
     		g.drawImage(splash, getWidth()/2, getHeight()/2,Graphics.VCENTER|Graphics.HCENTER);
     	}
-    	else if(i >= 6 && timer != null)
+    	else if(paintCount >= 6 && timer != null)
     	{    			
     			 timer.cancel();
                  timer = null;

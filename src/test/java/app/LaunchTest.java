@@ -29,7 +29,7 @@ public class LaunchTest {
         assertTrue(VservManager.startMainApp);
         assertNotNull(Phone.midlet.menu);
         Phone.waitFor(Settings.class);
-        assertTrue((Integer) Phone.field(first, "i") > 6);
+        assertTrue((Integer) Phone.field(first, "paintCount") > 6);
         ((SplashCanvas) first).paint(Image.createImage(240, 320).getGraphics());
         assertTrue(Phone.current() instanceof Settings);
     }
