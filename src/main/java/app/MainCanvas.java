@@ -85,7 +85,7 @@ public final class MainCanvas extends Canvas {
         midlet = currentMidlet;
         slideCanvas = new SlideCanvas(this);
         scroller = new ScrollText(HelpStrings.helpText, getWidth(), getHeight());
-        scroller.SetText(HelpStrings.helpText);
+        scroller.setText(HelpStrings.helpText);
         display = midlet.getDisplay();
         slideCanvas.saveSettings();
         slideCanvas.loadSettings();

@@ -11,15 +11,15 @@ final class ScrollText
 {
   static int scrollStep=25;
   private int marginX=4
-,lineHeight=1,row=0,bc=0xffffff;
+,lineHeight=1,row=0,background=0xffffff;
   private Font font;
-  private int inset=0, pad_table=1, cellspace=2;
-  private int wt_w=0,wt_h=0,wt_txtw=0,wt_txth=0;
+  private int inset=0, padding=1, lineSpacing=2;
+  private int width=0,height=0,textWidth=0,textHeight=0;
   
     public static int scrollPos=0;
 
-  private int row_h=0,wt_bd=0;
-  private String[] t = null;
+  private int contentHeight=0,border=0;
+  private String[] textLines = null;
   private boolean isTop=false;
   private boolean firstMove=true;
   private boolean disableUp=true;
@@ -27,31 +27,31 @@ final class ScrollText
 
     public  ScrollText( String txt,int w, int h) 
     {
-		wt_w= w;
-		wt_h = h;
+		width= w;
+		height = h;
 		
 		font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
 		lineHeight=font.getHeight();
-		wt_bd=lineHeight-1;
+		border=lineHeight-1;
 
-        wt_txtw = wt_w - (2 * lineHeight) - (2 * pad_table) - marginX;
-        wt_txth = wt_h - (2 * lineHeight) - (2 * pad_table);
+        textWidth = width - (2 * lineHeight) - (2 * padding) - marginX;
+        textHeight = height - (2 * lineHeight) - (2 * padding);
 
         try
-        {SetText(txt);}
+        {setText(txt);}
         catch(Exception ex)
         {
             System.out.println("Exception in SetText = "+ex);
         }
     }
-    public final void SetText(String someText) 
+    public final void setText(String someText) 
     {
-	t = ScrollText.progress_m(font,  wt_txtw,
+	textLines = ScrollText.splitLines(font,  textWidth,
 			  someText);
 	
-        row_h=t.length*(cellspace+font.getHeight());
+        contentHeight=textLines.length*(lineSpacing+font.getHeight());
         // result unused
-        Math.min(wt_txth, (wt_txth * wt_txth) / Math.max(row_h, 1));
+        Math.min(textHeight, (textHeight * textHeight) / Math.max(contentHeight, 1));
 		scrollPos = 0;
 		
     }
@@ -64,9 +64,9 @@ final class ScrollText
 		   scrollPos = 0;
 	   }
 	   else
-		   if( scrollPos > (row_h - wt_txth) ) 
+		   if( scrollPos > (contentHeight - textHeight) ) 
 		   {
-			    scrollPos = Math.max( 0, (row_h - wt_txth)-7 );
+			    scrollPos = Math.max( 0, (contentHeight - textHeight)-7 );
 		   }	
     }
 
@@ -74,30 +74,30 @@ final class ScrollText
     {
 		
         g.setColor( 255, 255, 255);
-		g.fillRect( 0,0, wt_w, wt_h );
+		g.fillRect( 0,0, width, height );
 
 	    g.setColor(0x000000);
-	    g.fillRect(wt_bd,wt_bd,wt_w-(wt_bd<<1),wt_h-wt_bd*3);
-	    g.setColor(bc);		
-	    g.fillRect(lineHeight,lineHeight,wt_w-(2*lineHeight) , wt_h-(3*lineHeight)+1);
+	    g.fillRect(border,border,width-(border<<1),height-border*3);
+	    g.setColor(background);		
+	    g.fillRect(lineHeight,lineHeight,width-(2*lineHeight) , height-(3*lineHeight)+1);
 		g.setColor(0x000000);
 		g.setFont(font);
 		
-		g.translate(pad_table+lineHeight,pad_table+lineHeight);
-		g.setClip(0,0,this.wt_txtw,this.wt_txth-20);
+		g.translate(padding+lineHeight,padding+lineHeight);
+		g.setClip(0,0,this.textWidth,this.textHeight-20);
 		
-		if(t!=null)
+		if(textLines!=null)
         {
-		    for(int i=0;i<t.length;i++)
+		    for(int i=0;i<textLines.length;i++)
 		    {
-                int yy=i*(font.getHeight()+cellspace)-scrollPos+8;
-                            g.drawString(t[i],0,yy,Graphics.LEFT|Graphics.TOP); 
+                int yy=i*(font.getHeight()+lineSpacing)-scrollPos+8;
+                            g.drawString(textLines[i],0,yy,Graphics.LEFT|Graphics.TOP); 
 		    }
         }
 		
-		g.setClip(0,0,wt_txtw+15,wt_txth+20);
+		g.setClip(0,0,textWidth+15,textHeight+20);
 		g.setColor( 255, 255, 255);
-		g.translate(-(pad_table+lineHeight),-(pad_table+lineHeight));
+		g.translate(-(padding+lineHeight),-(padding+lineHeight));
 
     }
     
@@ -158,59 +158,59 @@ final class ScrollText
     	
     }
 
-  /** Splits the text into lines no wider than fiw; a ">" word forces a line break. */
-  private static String[] progress_m(Font font,int fiw,String s)
+  /** Splits the text into lines no wider than maxWidth; a ">" word forces a line break. */
+  private static String[] splitLines(Font font,int maxWidth,String s)
     {
 				Vector lines = new Vector();
 
 				StringBuffer lineSb=new StringBuffer();
-				int curIw=0,line=0,space=font.stringWidth(" "),wordWidth=0;
+				int lineWidth=0,start=0,space=font.stringWidth(" "),wordWidth=0;
 				int offset=s.indexOf(' ');
 				if(offset==-1) 
 				{
 					offset=s.length();
 				}
-				String linei;
+				String word;
 				while(offset!=-1)
 				{
-					linei=s.substring(line,offset);
-					wordWidth=font.stringWidth(linei);
+					word=s.substring(start,offset);
+					wordWidth=font.stringWidth(word);
 
-					if(linei.equals(">"))
+					if(word.equals(">"))
 					{
-						linei=s.substring(line+1,offset);
+						word=s.substring(start+1,offset);
 						lines.addElement(lineSb.toString());
 						lineSb.delete(0, lineSb.length());
 						lineSb.setLength(0);
-						curIw=0;
+						lineWidth=0;
 					}
 					
-					curIw+=wordWidth;
+					lineWidth+=wordWidth;
 				
 					if(lineSb.length()>0)
 					{
-						curIw+=space;
+						lineWidth+=space;
 					}
 					
-					if(lineSb.length()>0 && curIw>fiw)
+					if(lineSb.length()>0 && lineWidth>maxWidth)
 					{
 						lines.addElement(lineSb.toString());
 						lineSb.setLength(0);
-						lineSb.append(linei);
-						curIw=wordWidth;
+						lineSb.append(word);
+						lineWidth=wordWidth;
 					}
 				
 					else
 					{
 			    		if(lineSb.length()>0) lineSb.append(' ');
-		    			lineSb.append(linei);
+		    			lineSb.append(word);
 			    	}
 					if (offset==s.length())//Last
 					{
 						break;
 					}
-					line=offset+1;
-					offset=s.indexOf(' ',line);
+					start=offset+1;
+					offset=s.indexOf(' ',start);
 					if(offset==-1) 
 					{
 						offset=s.length();

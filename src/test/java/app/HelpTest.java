@@ -20,7 +20,7 @@ public class HelpTest {
     }
 
     static String[] lines(ScrollText text) throws Exception {
-        return (String[]) Phone.field(text, "t");
+        return (String[]) Phone.field(text, "textLines");
     }
 
     @Test
