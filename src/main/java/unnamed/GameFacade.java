@@ -6,8 +6,6 @@ import javax.microedition.lcdui.Displayable;
 import javax.microedition.lcdui.Graphics;
 
 public final class GameFacade {
-    // ---------- attributes
-
     private static GameCore core;
 
     protected Displayable view;
@@ -33,13 +31,9 @@ public final class GameFacade {
 	
     }
 
-    // ---------- methods inherit from GameCore
-
     protected static void refreshMenu() {
 	midlet.menu.initMenu();
     }
-
-    // //////////////////////////////////////////////
 
     private static boolean firstShow = true;
 
@@ -67,8 +61,8 @@ public final class GameFacade {
 	    return GameCore.appName.trim();
     }
 
-    public final static void setRegion(int x, int y, int width, int height) {
-	core.setRegion(x, y, width, height);
+    public final static void setRegion(int width, int height, int top, int bottom) {
+	core.setRegion(width, height, top, bottom);
     }
 
     public final static void paintBackground(Graphics g) {
