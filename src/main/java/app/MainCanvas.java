@@ -57,7 +57,6 @@ public final class MainCanvas extends Canvas {
     static Font font;
 
     public MainCanvas(MyMidlet currentMidlet) {
-        getWidth();
         topMargin = 20;
         subItemSelected = false;
         timeTextLoaded = 0;
@@ -412,8 +411,7 @@ public final class MainCanvas extends Canvas {
                 }
                 if (!mainCanvas.timeListOpen) {
                     if (mainCanvas.timeTextLoaded == 0) {
-                        String s = mainCanvas.slideCanvas.savedSetting;
-                        mainCanvas.timeText = s;
+                        mainCanvas.timeText = mainCanvas.slideCanvas.savedSetting;
                         g1.setColor(255, 255, 255);
                         g1.drawString(mainCanvas.timeText, 80 + 40,
                                 mainCanvas.timeY + 2, Graphics.HCENTER
@@ -457,8 +455,7 @@ public final class MainCanvas extends Canvas {
                 }
                 if (!mainCanvas.timeListOpen) {
                     if (mainCanvas.timeTextLoaded == 0) {
-                        String s = mainCanvas.slideCanvas.savedSetting;
-                        mainCanvas.timeText = s;
+                        mainCanvas.timeText = mainCanvas.slideCanvas.savedSetting;
                         g1.setColor(255, 255, 255);
                         g1.drawString(mainCanvas.timeText, 80 + 40,
                                 mainCanvas.timeY + 2, Graphics.HCENTER
@@ -1406,18 +1403,16 @@ public final class MainCanvas extends Canvas {
     }
 
     protected final void showNotify() {
-        MainCanvas mainCanvas = this;
         if (timer == null) {
-            mainCanvas.timer = new Timer();
-            mainCanvas.timer.schedule(new ScreenRefreshTask(mainCanvas), 0L, 1000L);
+            timer = new Timer();
+            timer.schedule(new ScreenRefreshTask(this), 0L, 1000L);
         }
     }
 
     protected final void hideNotify() {
-        MainCanvas mainCanvas = this;
         if (timer != null) {
-            mainCanvas.timer.cancel();
-            mainCanvas.timer = null;
+            timer.cancel();
+            timer = null;
         }
     }
 
