@@ -103,24 +103,18 @@ public final class MainCanvas extends Canvas {
         int srcWidth = srcImage.getWidth();
         if(srcHeight == dstHeight && srcWidth == dstWidth)
             return srcImage;
-        Image source = srcImage;
-        int outHeight = dstHeight;
-        int outWidth = dstWidth;
-        int scanLength = source.getWidth();
-        int rowWidth = source.getWidth();
-        srcHeight = source.getHeight();
-        int srcPixels[] = new int[rowWidth * srcHeight];
-        source.getRGB(srcPixels, 0, scanLength, 0, 0, rowWidth, srcHeight);
-        int dstPixels[] = new int[outWidth * outHeight];
-        for (int y = 0; y < outHeight; y++) {
-            int dstRow = y * outWidth;
-            int srcRow = y * srcHeight / outHeight * scanLength;
-            for (int x = 0; x < outWidth; x++)
-                dstPixels[dstRow + x] = srcPixels[srcRow + x * rowWidth / outWidth];
+        int srcPixels[] = new int[srcWidth * srcHeight];
+        srcImage.getRGB(srcPixels, 0, srcWidth, 0, 0, srcWidth, srcHeight);
+        int dstPixels[] = new int[dstWidth * dstHeight];
+        for (int y = 0; y < dstHeight; y++) {
+            int dstRow = y * dstWidth;
+            int srcRow = y * srcHeight / dstHeight * srcWidth;
+            for (int x = 0; x < dstWidth; x++)
+                dstPixels[dstRow + x] = srcPixels[srcRow + x * srcWidth / dstWidth];
 
         }
 
-        return Image.createRGBImage(dstPixels, outWidth, outHeight, true);
+        return Image.createRGBImage(dstPixels, dstWidth, dstHeight, true);
     }
 
     private void drawSplash(Graphics g) {
