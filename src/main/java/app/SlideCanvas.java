@@ -100,8 +100,7 @@ public final class SlideCanvas extends Canvas implements CommandListener {
 	}
 
 	public final void saveSettings() {
-		String setlabel;
-		setlabel = MenuData.delayLabels[0];
+		String setlabel = MenuData.delayLabels[0];
 		try {
 			recordStore = RecordStore.openRecordStore("DataStore", true);
 			byte[] act = setlabel.getBytes();
@@ -117,15 +116,12 @@ public final class SlideCanvas extends Canvas implements CommandListener {
 
 	public final void loadSettings() {
 		try {
-			String temp;
 			savedSetting = new String();
-			temp = new String(recordStore.getRecord(1));
-			savedSetting = temp;
-			temp = savedSetting;
+			savedSetting = new String(recordStore.getRecord(1));
 
 			int index = 0;
 			while ((index <= MenuData.delayLabels.length)
-					&& !(MenuData.delayLabels[index].equals(temp))) {
+					&& !(MenuData.delayLabels[index].equals(savedSetting))) {
 				index++;
 			}
 
