@@ -133,7 +133,7 @@ public final class SlideCanvas extends Canvas implements CommandListener {
 	}
 
 	private void loadMoveImages() {
-		for (int ind = 0; ind < 4; ind++) {
+		for (int ind = 0; ind < selectionCount; ind++) {
 			int imagN = ind + 1;
 			try {
 				System.out.println("imagN====" + imagN);
@@ -206,7 +206,7 @@ public final class SlideCanvas extends Canvas implements CommandListener {
 					- (moveImages[0].getHeight() + 6), MainCanvas.canvasWidth,
 					moveImages[0].getHeight() + 6);
 			if (!MainCanvas.isPointerDown) {
-				for (int i = 0; i < 4; i++) {
+				for (int i = 0; i < selectionCount; i++) {
 
 					if (i == selectedItem) {
 						g.setColor(200, 0, 200);
@@ -234,7 +234,7 @@ public final class SlideCanvas extends Canvas implements CommandListener {
 			}
 
 			if (MainCanvas.isPointerDown) {
-				for (int i = 0; i < 4; i++) {
+				for (int i = 0; i < selectionCount; i++) {
 					if (pointerX >= buttonX
 							&& pointerX <= buttonX + buttonWidth
 							&& pointerY > MainCanvas.canvasHeight
@@ -414,16 +414,16 @@ public final class SlideCanvas extends Canvas implements CommandListener {
 
 	}
 
-	private void handleSelection(int sptr) {
+	private void handleSelection(int button) {
 
-		System.out.println("------------  sptr  ===  " + sptr);
-		if (sptr == 0) {
+		System.out.println("------------  sptr  ===  " + button);
+		if (button == 0) {
 			previousImage();
 			System.out.println("in dondition 1");
-		} else if (sptr == 1) {
+		} else if (button == 1) {
 			nextImage();
 			System.out.println("in dondition 2");
-		} else if (sptr == 2) {
+		} else if (button == 2) {
 
 			if (parent.screenState == 2
 					&& parent.selectedIndex < 3) {
@@ -454,7 +454,7 @@ public final class SlideCanvas extends Canvas implements CommandListener {
 			}
 			System.out.println("in dondition 3");
 
-		} else if (sptr == 3) {
+		} else if (button == 3) {
 			if (slideTimer != null) {
 				running = false;
 				stopTimer();
