@@ -339,7 +339,7 @@ public final class SlideCanvas extends Canvas implements CommandListener {
 
 	}
 
-	private void applyIndices(int newImg, int newLtr, int newSide) {
+	private void applyIndices(int newImg, int newLtr, int oldImg) {
 		imageIndex = newImg;
 		letterIndex = newLtr;
 
