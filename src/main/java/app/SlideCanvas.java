@@ -27,7 +27,7 @@ public final class SlideCanvas extends Canvas implements CommandListener {
 
 	public String imageExt = ".jpg";
 
-	private Image[] previewImages = new Image[3];
+	private Image[] slideImages = new Image[3];
 
 	private Image[] moveImages = new Image[5];
 
@@ -61,7 +61,7 @@ public final class SlideCanvas extends Canvas implements CommandListener {
 
 	private int stepExtra = 0;
 
-	private boolean showingPreview = false;
+	private boolean showingSlideShow = false;
 
 	private static int pointerX;
 
@@ -172,22 +172,22 @@ public final class SlideCanvas extends Canvas implements CommandListener {
 
 		GameFacade.setRegion(this.getWidth(), this.getHeight(), 2, this
 				.getHeight() - 23);
-		if (showingPreview) {
+		if (showingSlideShow) {
 			g.drawImage(parent.background, this.getWidth() / 2,
 					this.getHeight() / 2,
 					Graphics.HCENTER | Graphics.VCENTER);
-			if (previewImages[1] != null) {
-				g.drawImage(previewImages[1], this.getWidth() / 2,
+			if (slideImages[1] != null) {
+				g.drawImage(slideImages[1], this.getWidth() / 2,
 						this.getHeight() / 2, Graphics.HCENTER
 								| Graphics.VCENTER);
 				MainCanvas.drawSoftKeys(g, null, "Back");
 			}
 		} else {
-			if (previewImages[1] != null) {
+			if (slideImages[1] != null) {
 				g.drawImage(parent.background, this.getWidth() / 2,
 						this.getHeight() / 2, Graphics.HCENTER
 								| Graphics.VCENTER);
-				g.drawImage(previewImages[1], this.getWidth() / 2, this
+				g.drawImage(slideImages[1], this.getWidth() / 2, this
 						.getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
 				MainCanvas.drawSoftKeys(g, null, "Back");
 			}
@@ -328,7 +328,7 @@ public final class SlideCanvas extends Canvas implements CommandListener {
 
 	public final void loadImage() {
 		try {
-			previewImages[1] = Image.createImage(folderPath + "/" + imageIndex
+			slideImages[1] = Image.createImage(folderPath + "/" + imageIndex
 					+ imageExt);
 			return;
 		} catch (IOException ie) {
@@ -431,7 +431,7 @@ public final class SlideCanvas extends Canvas implements CommandListener {
 					startTimer();
 				}
 				running = true;
-				showingPreview = true;
+				showingSlideShow = true;
 				
 				if (GameFacade.isReady()) {
 
@@ -570,8 +570,8 @@ public final class SlideCanvas extends Canvas implements CommandListener {
 			if (pointerX > (this.getWidth() - 40 - 4)
 					&& pointerY > this.getHeight() - 3
 							* MainCanvas.font.getHeight()) {
-				if (showingPreview == true) {
-					showingPreview = false;
+				if (showingSlideShow == true) {
+					showingSlideShow = false;
 					running = false;
 				} else {
 					parent.midlet.getDisplay().setCurrent(parent);
@@ -626,7 +626,7 @@ public final class SlideCanvas extends Canvas implements CommandListener {
 		switch (keyCode) {
 		case -3:
 			GameFacade.setDownHeld(false);
-			if (showingPreview) {
+			if (showingSlideShow) {
 
 				if (GameFacade.isJumping()) {
 
@@ -684,7 +684,7 @@ public final class SlideCanvas extends Canvas implements CommandListener {
 			System.out.println("verticalSptr Right>>" + selectedItem);
 			GameFacade.setUpHeld(false);
 			GameFacade.setDownHeld(false);
-			if (showingPreview) {
+			if (showingSlideShow) {
 
 				selectedItem = -1;
 				toggleVerticalEdge();
@@ -786,8 +786,8 @@ public final class SlideCanvas extends Canvas implements CommandListener {
 
 		case -7:
 
-			if (showingPreview) {
-				showingPreview = false;
+			if (showingSlideShow) {
+				showingSlideShow = false;
 				running = false;
 			} else {
 				parent.midlet.getDisplay().setCurrent(parent);

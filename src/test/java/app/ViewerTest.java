@@ -33,7 +33,7 @@ public class ViewerTest {
         viewer = Phone.openPlayItem(0);
         assertEquals("/objects", viewer.folderPath);
         assertEquals(1, index(viewer));
-        assertNotNull(((Image[]) Phone.field(viewer, "previewImages"))[1]);
+        assertNotNull(((Image[]) Phone.field(viewer, "slideImages"))[1]);
         Phone.keys(-4, -4, -5);
         assertEquals(2, index(viewer));
         viewer.pointerPressed(40, 305);
