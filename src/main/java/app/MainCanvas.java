@@ -491,13 +491,12 @@ public final class MainCanvas extends Canvas {
 		
 		            g1.setColor(0, 0, 0);
 		
-		            MainCanvas mainCanvas1 = mainCanvas;
 		            if (isPointerDown) {
 		                ScrollText.scrollStep = 10;
 		                if (pressStartY > dragEndY) {
-		                    mainCanvas1.scroller.keyPressed(-1);
+		                    mainCanvas.scroller.keyPressed(-1);
 		                } else if (pressStartY < dragEndY) {
-		                    mainCanvas1.scroller.keyPressed(-2);
+		                    mainCanvas.scroller.keyPressed(-2);
 		                }
 		            } else {
 		                ScrollText.scrollStep = 25;
