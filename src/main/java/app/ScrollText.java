@@ -50,8 +50,6 @@ final class ScrollText
 			  someText);
 	
         contentHeight=textLines.length*(lineSpacing+font.getHeight());
-        // result unused
-        Math.min(textHeight, (textHeight * textHeight) / Math.max(contentHeight, 1));
 		scrollPos = 0;
 		
     }
